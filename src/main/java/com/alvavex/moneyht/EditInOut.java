@@ -80,6 +80,7 @@ public class EditInOut extends Activity {
 		private AccountDAO accountDAO;
 		
 		String strid;
+		protected int delResult = 3; // 删除后的返回码，EditInOut2 为 2
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -414,7 +415,7 @@ public class EditInOut extends Activity {
 					dlg.cancel();
 					// The starting activity receives result code 3 with no data once the record is
 					// deleted.
-					EditInOut.this.setResult(3,null);
+					EditInOut.this.setResult(delResult,null);
 					finish();
 				}
 			});

@@ -276,6 +276,7 @@ public class NewLock extends Activity {
 				String lock = password.getText().toString();
 				SharedPreferences.Editor edit_lock = preferences.edit();
 				edit_lock.putString("lock", lock);
+				edit_lock.putString("b", "0");
 				edit_lock.commit();
 				dlg.cancel();
 				

@@ -46,7 +46,7 @@ public class MessageManager {
             List<FBMessage> messageList = MessageDao.queryMessages(context, beginId, limit + 1, toBefore);
             if (messageList != null && messageList.size() > limit) {
                 messageList.remove(limit);
-                listener.onFetchResult(0, messageList, messageList.size() > limit);
+                listener.onFetchResult(0, messageList, true);
                 return;
             }
         }

@@ -50,7 +50,7 @@ class RequestTask implements Runnable {
         try {
             url = "";
             httpClient = new DefaultHttpClient();
-            long currentTimeSeconds = System.currentTimeMillis();
+            long currentTimeSeconds = System.currentTimeMillis() / 1000;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             // 1: fetch, 0: send, 2: latest
             if (type == 1) {

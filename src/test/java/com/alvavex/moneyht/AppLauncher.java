@@ -1,0 +1,154 @@
+package com.alvavex.moneyht;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): runs the app under Robolectric, its host here, on a fresh install.
+ * It launches the manifest's launcher activity, follows each screen that is started, runs the
+ * steps given in -Dsteps (separated by ';': "id" clicks the view with that id, "id=text" types
+ * into it or selects a spinner position, "list#n" clicks row n of a list, "back" presses Back)
+ * and prints where it lands: the activity and its visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Integer> requestCodes = new ArrayList<>();
+	private final Context app = RuntimeEnvironment.getApplication();
+	private Activity last;
+
+	@Test
+	public void start() throws Exception {
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+		follow();
+		for (String step : System.getProperty("steps", "").split(";")) {
+			if (step.trim().isEmpty() || stack.isEmpty()) continue;
+			System.out.println("== " + step.trim());
+			run(step.trim());
+			follow();
+		}
+		print();
+	}
+
+	private void open(Intent intent, int requestCode) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		System.out.println("-> " + cls.getSimpleName());
+		stack.add(Robolectric.buildActivity(cls, intent).setup());
+		last = stack.get(stack.size() - 1).get();
+		requestCodes.add(requestCode);
+	}
+
+	/** Opens what the top screen started, drops finished screens and hands their results back. */
+	private void follow() throws Exception {
+		for (boolean moved = true; moved; ) {
+			moved = false;
+			shadowOf(Looper.getMainLooper()).idle();
+			// Robolectric records every started activity in one queue, whoever started it.
+			IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
+			if (next != null) {
+				open(next.intent, next.requestCode);
+				moved = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Activity a = stack.get(i).get();
+				if (!a.isFinishing()) continue;
+				int code = requestCodes.remove(i);
+				stack.remove(i).pause().stop().destroy();
+				if (code >= 0 && i > 0) {
+					shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(),
+							shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+				}
+				moved = true;
+			}
+		}
+	}
+
+	private void run(String step) {
+		Activity a = stack.get(stack.size() - 1).get();
+		if (step.equals("back")) {
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return;
+		}
+		String[] row = step.split("#", 2);
+		String[] kv = row[0].split("=", 2);
+		View v = find(a, kv[0]);
+		if (v == null) {
+			System.out.println("   no view " + kv[0]);
+		} else if (row.length == 2) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			int n = Integer.parseInt(row[1]);
+			list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+		} else if (kv.length == 2 && v instanceof AdapterView) {
+			((AdapterView<?>) v).setSelection(Integer.parseInt(kv[1]));
+		} else if (kv.length == 2) {
+			((TextView) v).setText(kv[1]);
+		} else {
+			v.performClick();
+		}
+	}
+
+	private View find(Activity a, String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? d.getWindow().getDecorView().findViewById(id) : null;
+		return v != null ? v : a.getWindow().getDecorView().findViewById(id);
+	}
+
+	private void print() {
+		if (stack.isEmpty()) {
+			System.out.println("== the app has closed");
+			return;
+		}
+		Activity a = stack.get(stack.size() - 1).get();
+		System.out.println("== screen: " + a.getClass().getSimpleName());
+		texts(a.getWindow().getDecorView(), "   ");
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			System.out.println("== dialog:");
+			texts(d.getWindow().getDecorView(), "   ");
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private void texts(View v, String indent) {
+		if (!v.isShown()) return;
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+			String text = t.getText().length() > 0 ? t.getText().toString() : "(" + t.getHint() + ")";
+			if (t.getText().length() > 0 || t.getHint() != null) {
+				System.out.println(indent + v.getClass().getSimpleName() + " " + name + ": " + text);
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), indent);
+		}
+	}
+}
