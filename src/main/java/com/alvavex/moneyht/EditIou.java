@@ -36,8 +36,8 @@ public class EditIou extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题
 		setContentView(R.layout.edit_inout);
-		getActionBar().hide();
 
 		mListView = (ListView) findViewById(R.id.info_listview);
 		mMoney = (TextView) findViewById(R.id.inout_money);

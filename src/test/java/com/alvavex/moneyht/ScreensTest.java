@@ -164,7 +164,7 @@ public class ScreensTest {
 		AlphaForegroundColorSpan span = title.getSpans(0, title.length(), AlphaForegroundColorSpan.class)[0];
 		TextPaint paint = new TextPaint();
 		span.updateDrawState(paint);
-		return paint.getAlpha();
+		return paint.getColor() >>> 24; // the colour's alpha
 	}
 
 	@Test
@@ -229,12 +229,14 @@ public class ScreensTest {
 		assertTrue(main.onCreateOptionsMenu(popup.getMenu()));
 		assertTrue(popup.getMenu().size() > 0);
 
-		// one Back only: a second within a second ends the process
-		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertFalse(main.isFinishing());
+		// one Back only: a second within a second ends the process; isExit is static, so clear it
+		boolean consumed = main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Field isExit = MainActivity.class.getDeclaredField("isExit");
 		isExit.setAccessible(true);
+		assertEquals(true, isExit.get(null));
 		isExit.set(null, false);
+		assertTrue(consumed);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
 	}
 }
