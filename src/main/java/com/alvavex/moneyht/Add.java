@@ -1261,7 +1261,7 @@ public class Add extends Activity {
 
 			// The creation stamp uses a fixed GMT+8 zone, not the device zone. It is stored apart
 			// from the user-picked date in txtTime.
-			final Time time = new Time("GMT+8");
+			final Time time = new Time("Asia/Shanghai");
 			time.setToNow();
 			int year = time.year;
 			// Time.month counts from 0, so 1 is added to match the 1-based months in txtTime.

@@ -158,7 +158,7 @@ public class MainActivity extends Activity
         dbHelper = new DBOpenHelper(this);
         db=dbHelper.getWritableDatabase();
         //today.
-        time = new Time("GMT+8");
+        time = new Time("Asia/Shanghai");
         time.setToNow();
         year = time.year;
         month = time.month+1;
@@ -1268,7 +1268,7 @@ public class MainActivity extends Activity
 	//月份信息
     private void month(){
     	//列出这个月的记录
-    	Time time = new Time("GMT+8");
+    	Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		int year = time.year;
 		int month = time.month+1;

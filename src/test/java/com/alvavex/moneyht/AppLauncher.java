@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		// Robolectric's clock starts in 1970; the app's "today" should be the real one.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
 		follow();
 		for (String step : System.getProperty("steps", "").split(";")) {

@@ -42,7 +42,7 @@ public class RecordsTest {
 	public void setClock() {
 		// Robolectric's clock starts in 1970; the home page reads it through Time
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		now = new Time("GMT+8");
+		now = new Time("Asia/Shanghai");
 		now.setToNow();
 		today = now.year + "-" + (now.month + 1) + "-" + now.monthDay;
 	}
