@@ -66,6 +66,11 @@ public class AppLauncher {
 
 	/** Opens what the top screen started, drops finished screens and hands their results back. */
 	private void follow() throws Exception {
+		// Some work (the feedback requests) runs on other threads and posts back to the main one.
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		for (boolean moved = true; moved; ) {
 			moved = false;
 			shadowOf(Looper.getMainLooper()).idle();
