@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -24,15 +26,20 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The start command (README): runs the app under Robolectric, its host here, on a fresh install.
  * It launches the manifest's launcher activity, follows each screen that is started, runs the
  * steps given in -Dsteps (separated by ';': "id" clicks the view with that id, "id=text" types
- * into it or selects a spinner position, "list#n" clicks row n of a list, "back" presses Back)
- * and prints where it lands: the activity and its visible texts.
+ * into it or selects a spinner position, "list#n" clicks row n of a list, "back" presses Back,
+ * "restart" closes every screen and starts the app again with what it stored kept) and prints
+ * where it lands: the activity and its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -45,15 +52,35 @@ public class AppLauncher {
 	public void start() throws Exception {
 		// Robolectric's clock starts in 1970; the app's "today" should be the real one.
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
-		follow();
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		launch();
+		follow(before);
 		for (String step : System.getProperty("steps", "").split(";")) {
-			if (step.trim().isEmpty() || stack.isEmpty()) continue;
-			System.out.println("== " + step.trim());
-			run(step.trim());
-			follow();
+			step = step.trim();
+			if (step.isEmpty() || stack.isEmpty() && !step.equals("restart")) continue;
+			System.out.println("== " + step);
+			before = new HashSet<>(Thread.getAllStackTraces().keySet());
+			if (step.equals("restart")) {
+				restart();
+			} else {
+				run(step);
+			}
+			follow(before);
 		}
 		print();
+	}
+
+	private void launch() throws Exception {
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+	}
+
+	/** As a user who closes the app and opens it again: the screens go, what the app stored stays. */
+	private void restart() throws Exception {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			stack.remove(i).pause().stop().destroy();
+		}
+		requestCodes.clear();
+		launch();
 	}
 
 	private void open(Intent intent, int requestCode) throws Exception {
@@ -64,13 +91,54 @@ public class AppLauncher {
 		requestCodes.add(requestCode);
 	}
 
-	/** Opens what the top screen started, drops finished screens and hands their results back. */
-	private void follow() throws Exception {
-		// Some work (the feedback requests) runs on other threads and posts back to the main one.
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+	/**
+	 * Opens what the top screen started, drops finished screens and hands their results back, until
+	 * the threads started since {@code before} have ended; then draws the screen for about half a
+	 * second of frames, so that animations (the drawer's) settle.
+	 */
+	private void follow(Set<Thread> before) throws Exception {
+		do {
+			moveAlong();
+		} while (waitForThreads(before));
+		if (stack.isEmpty()) return;
+		View decor = stack.get(stack.size() - 1).get().getWindow().getDecorView();
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Bitmap frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+					Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(frame));
 		}
+	}
+
+	/**
+	 * Waits, up to 10 s each, for the threads started since {@code before} that run the program's
+	 * code (the feedback requests, which post back to the main thread), but not for a Timer's (the
+	 * Back-exit one), which never ends, nor for the host's and pools' idle workers. Returns whether
+	 * there were any.
+	 */
+	private boolean waitForThreads(Set<Thread> before) throws InterruptedException {
+		boolean waited = false;
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			Thread t = e.getKey();
+			if (before.add(t) && !t.getName().startsWith("Timer-") && runsTheProgram(t, e.getValue())) {
+				t.join(10000);
+				waited = true;
+			}
+		}
+		return waited;
+	}
+
+	/** A thread that has not yet begun its run() has no frames, so it counts as the program's. */
+	private static boolean runsTheProgram(Thread t, StackTraceElement[] frames) {
+		for (StackTraceElement f : frames) {
+			if (f.getClassName().startsWith("com.alvavex.") || f.getClassName().startsWith("com.baidu.")) {
+				return true;
+			}
+		}
+		return frames.length == 0 && t.isAlive();
+	}
+
+	private void moveAlong() throws Exception {
 		for (boolean moved = true; moved; ) {
 			moved = false;
 			shadowOf(Looper.getMainLooper()).idle();
