@@ -102,11 +102,11 @@ public class AppLauncher {
 		} while (waitForThreads(before));
 		if (stack.isEmpty()) return;
 		View decor = stack.get(stack.size() - 1).get().getWindow().getDecorView();
+		Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+				Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			Bitmap frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-					Bitmap.Config.ARGB_8888);
-			decor.draw(new Canvas(frame));
+			decor.draw(frame);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class AppLauncher {
 		boolean waited = false;
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			Thread t = e.getKey();
-			if (before.add(t) && !t.getName().startsWith("Timer-") && runsTheProgram(t, e.getValue())) {
+			if (before.add(t) && !t.getName().startsWith("Timer-") && runsTheProgram(e.getValue())) {
 				t.join(10000);
 				waited = true;
 			}
@@ -129,13 +129,13 @@ public class AppLauncher {
 	}
 
 	/** A thread that has not yet begun its run() has no frames, so it counts as the program's. */
-	private static boolean runsTheProgram(Thread t, StackTraceElement[] frames) {
+	private static boolean runsTheProgram(StackTraceElement[] frames) {
 		for (StackTraceElement f : frames) {
 			if (f.getClassName().startsWith("com.alvavex.") || f.getClassName().startsWith("com.baidu.")) {
 				return true;
 			}
 		}
-		return frames.length == 0 && t.isAlive();
+		return frames.length == 0;
 	}
 
 	private void moveAlong() throws Exception {
