@@ -269,9 +269,10 @@ public class Add extends Activity {
 			@Override
 			public void onClick(View v) {
 				String edit_text_string = txtMoney.getText().toString();
-				// Allows at most one decimal point in the amount.
+				// Allows at most one decimal point in the amount. On empty text it gives "0.", so
+				// the amount always parses.
 				if (!(edit_text_string).contains(".")) {
-					txtMoney.setText(edit_text_string + ".");
+					txtMoney.setText((edit_text_string.isEmpty() ? "0" : edit_text_string) + ".");
 				}
 			}
 		});
@@ -1235,6 +1236,14 @@ public class Add extends Activity {
 		};
 
 		tabPager.setAdapter(pagerAdapter);
+		// A swipe selects the same spinner position, whose listener then sets txtabc and clears
+		// txtType as a spinner pick does.
+		tabPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				spinner.setSelection(position);
+			}
+		});
 		// Starts on the income page code, matching spinner position 0 and page 0.
 		txtabc.setText("1");
 		save_button.setOnClickListener(new Button_task_fulfill_Listener());

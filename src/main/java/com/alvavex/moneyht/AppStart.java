@@ -15,7 +15,6 @@ public class AppStart extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		SharedPreferences preferences = getSharedPreferences("count",
 				MODE_PRIVATE);
 		int count = preferences.getInt("start_count", 0);

@@ -154,90 +154,90 @@ public class EditInOut extends Activity {
 	    if (typeId == 1){
 	    	type = "工资";
 	    	
-	    	timage ="2130837601";
+	    	timage =R.drawable.icon_gongzi+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_gongzi_);}
 	    else if(typeId==2){
 	    	type = "奖金";
 	    	
-	    	timage ="2130837606";
+	    	timage =R.drawable.icon_jiangjin+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_jiangjin_);
 	    }
 	    else if(typeId==3){
 	    	type = "兼职";
 	    	
-	    	timage ="2130837608";
+	    	timage =R.drawable.icon_jianzhi+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_jianzhi_);
 	    }
 	    else if(typeId==4){
 	    	type = "补贴";
 	    	
-	    	timage ="2130837599";
+	    	timage =R.drawable.icon_butie+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_butie_);
 	    }
 	    else if(typeId==5){
 	    	type = "生活费";
 	    	
-	    	timage ="2130837615";
+	    	timage =R.drawable.icon_shenghuofei+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_shenghuofei_);
 	    }
 	    else if(typeId==6){
 	    	type = "红包";
 	    	
-	    	timage ="2130837604";
+	    	timage =R.drawable.icon_hongbao+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_hongbao_);
 	    }
 	    else if(typeId==7){
 	    	type = "自营收入";
 	    	
-	    	timage ="2130837617";
+	    	timage =R.drawable.icon_ziying+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_ziying_);
 	    }
 	    else if(typeId==8){
 	    	type = "其它";
 	    	
-	    	timage ="2130837612";
+	    	timage =R.drawable.icon_qita+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.icon_qita_);
 	    }
 	    else if(typeId==10){
 	    	type = "餐饮";
 	    	
-	    	timage ="2130837563";
+	    	timage =R.drawable.ic_canyin+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_canyin_);
 	    }
 	    else if(typeId==20){
 	    	type = "购物";
 	    	
-	    	timage ="2130837574";
+	    	timage =R.drawable.ic_gouwu+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_houwu_);
 	    }
 	    else if(typeId==30){
 	    	type = "交通";
 	    	
-	    	timage ="2130837581";
+	    	timage =R.drawable.ic_jiaotong+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_jiaotong_);
 	    }
 	    else if(typeId==40){
 	    	type = "娱乐";
 	    	
-	    	timage ="2130837596";
+	    	timage =R.drawable.ic_yule+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_yule_);
 	    }
 	    else if(typeId==50){
 	    	type = "医疗";
 	    	
-	    	timage ="2130837594";
+	    	timage =R.drawable.ic_yiliao+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_yiliao_);
 	    }
 	    else if(typeId==60){
 	    	type = "教育";
 	    	
-	    	timage ="2130837583";
+	    	timage =R.drawable.ic_jiaoyv+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_jiaoyv_);
 	    }
 	    else if(typeId==70){
 	    	type = "家居";
 	    	
-	    	timage ="2130837579";
+	    	timage =R.drawable.ic_jiaju+"";
 	    	mHeaderLogo.setBackgroundResource(R.drawable.ic_jiaju_);
 	    }
 	    
@@ -247,10 +247,10 @@ public class EditInOut extends Activity {
 	    // Only 0 is shown as income; every other value is shown as expense.
 	    if (accountDAO.find(Integer.parseInt(strid)).getInout() == 0) {
 			inout = "收入"; 
-			iimage="2130837591";}
+			iimage =R.drawable.ic_rev+"";}
 		else {
 			inout = "支出"; 
-			iimage="2130837588";}
+			iimage =R.drawable.ic_pay+"";}
 	    
 	    mMoney.setText(money);
 	    mTime.setText(time);

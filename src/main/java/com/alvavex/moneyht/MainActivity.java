@@ -164,9 +164,10 @@ public class MainActivity extends Activity
         month = time.month+1;
         day = time.monthDay;
         // Dates are built without zero padding to match the stored time text. For example, 2015,
-        // month index 2 (March) and day 7 give nowmonth "2015-3" and today "2015-3-7". Both
-        // strings are used inside LIKE '%...%' patterns below.
-        nowmonth = year+"-"+month;
+        // month index 2 (March) and day 7 give nowmonth "2015-3-" and today "2015-3-7". nowmonth
+        // ends with the separator, so inside LIKE '%...%' month 1 does not match months 10 to 12;
+        // today is compared whole.
+        nowmonth = year+"-"+month+"-";
         today = year+"-"+month+"-"+day;
         preferences = getSharedPreferences("admin",MODE_PRIVATE);
         // 首先获得DrawerFragment的实例
@@ -390,7 +391,7 @@ public class MainActivity extends Activity
             } while (cur.moveToNext());
         }
         int sum_in_today = 0;
-        sum_dbString = "select SUM(money) from ht_account  where inout='0' and time like '%"+today+"%'";
+        sum_dbString = "select SUM(money) from ht_account  where inout='0' and time='"+today+"'";
        cur = db.rawQuery(sum_dbString, null);
        if (cur != null && cur.moveToFirst()) {
            do {
@@ -398,7 +399,7 @@ public class MainActivity extends Activity
            } while (cur.moveToNext());
        }
         int sum_pay_today = 0;
-		 sum_dbString = "select SUM(money) from ht_account where inout='1' and time like '%"+today+"%'";
+		 sum_dbString = "select SUM(money) from ht_account where inout='1' and time='"+today+"'";
         cur = db.rawQuery(sum_dbString, null);
         if (cur != null && cur.moveToFirst()) {
             do {
@@ -506,7 +507,7 @@ public class MainActivity extends Activity
          }
          String sum_1s = String.valueOf(sum_1);
          int sum_today_1 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '10' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '10' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -533,7 +534,7 @@ public class MainActivity extends Activity
          }
          String sum_2s = String.valueOf(sum_2);
          int sum_today_2 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '20' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '20' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -560,7 +561,7 @@ public class MainActivity extends Activity
          }
          String sum_3s = String.valueOf(sum_3);
          int sum_today_3 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '30' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '30' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -587,7 +588,7 @@ public class MainActivity extends Activity
          }
          String sum_4s = String.valueOf(sum_4);
          int sum_today_4 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '40' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '40' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -614,7 +615,7 @@ public class MainActivity extends Activity
          }
          String sum_5s = String.valueOf(sum_5);
          int sum_today_5 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '50' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '50' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -641,7 +642,7 @@ public class MainActivity extends Activity
          }
          String sum_6s = String.valueOf(sum_6);
          int sum_today_6 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '60' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '60' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -668,7 +669,7 @@ public class MainActivity extends Activity
          }
          String sum_7s = String.valueOf(sum_7);
          int sum_today_7 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '70' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '70' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -695,7 +696,7 @@ public class MainActivity extends Activity
          }
          String sum_8s = String.valueOf(sum_8);
          int sum_today_8 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '8' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='1' and type = '8' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -820,7 +821,7 @@ public class MainActivity extends Activity
          }
          String sum_1s = String.valueOf(sum_1);
          int sum_today_1 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '1' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '1' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -847,7 +848,7 @@ public class MainActivity extends Activity
          }
          String sum_2s = String.valueOf(sum_2);
          int sum_today_2 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '2' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '2' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -874,7 +875,7 @@ public class MainActivity extends Activity
          }
          String sum_3s = String.valueOf(sum_3);
          int sum_today_3 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '3' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '3' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -901,7 +902,7 @@ public class MainActivity extends Activity
          }
          String sum_4s = String.valueOf(sum_4);
          int sum_today_4 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '4' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '4' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -928,7 +929,7 @@ public class MainActivity extends Activity
          }
          String sum_5s = String.valueOf(sum_5);
          int sum_today_5 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '5' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '5' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -955,7 +956,7 @@ public class MainActivity extends Activity
          }
          String sum_6s = String.valueOf(sum_6);
          int sum_today_6 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '6' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '6' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -982,7 +983,7 @@ public class MainActivity extends Activity
          }
          String sum_7s = String.valueOf(sum_7);
          int sum_today_7 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '7' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '7' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -1009,7 +1010,7 @@ public class MainActivity extends Activity
          }
          String sum_8s = String.valueOf(sum_8);
          int sum_today_8 = 0;
- 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '8' and time like '%"+today+"%'";
+ 		 sum_dbString = "select SUM(money) from ht_account where inout='0' and type = '8' and time='"+today+"'";
           cur = db.rawQuery(sum_dbString, null);
           if (cur != null && cur.moveToFirst()) {
               do {
@@ -1123,7 +1124,7 @@ public class MainActivity extends Activity
     	String where = showYearView.getText().toString()+"-"+selectedMonth+"-"+click_today.getText().toString();
     	//查询数据库显示详细条目
         List<Ht_account> listinfos = new ArrayList<Ht_account>();
-        // Unlike the LIKE filters used for the totals, this is exact equality on time, so only
+        // Unlike the LIKE filters used for the month totals, this is exact equality on time, so only
         // records of that single day are listed.
         Cursor cursor = db.rawQuery("select * from ht_account where time='"+where+"' order by time desc", null);
             while (cursor.moveToNext()) {
@@ -1136,6 +1137,7 @@ public class MainActivity extends Activity
                     cursor.getString(cursor.getColumnIndex("addtime"))
                     ));
             }
+            cursor.close();
         mListType = new String[listinfos.size()];
         mListImage = new String[listinfos.size()];
         int typeIndex = 0;
@@ -1273,8 +1275,8 @@ public class MainActivity extends Activity
 		int year = time.year;
 		int month = time.month+1;
         // This method uses its own current date in GMT+8, shadowing the year and month fields, and
-        // lists records whose time contains "year-month", oldest first.
-        String where = year+"-"+month;
+        // lists records whose time contains "year-month-", oldest first.
+        String where = year+"-"+month+"-";
         
     	//查询数据库显示详细条目
         List<Ht_account> listinfos = new ArrayList<Ht_account>();
@@ -1289,6 +1291,7 @@ public class MainActivity extends Activity
                     cursor.getString(cursor.getColumnIndex("addtime"))
                     ));
             }
+            cursor.close();
         mListType = new String[listinfos.size()];
         mListImage = new String[listinfos.size()];
         int typeIndex = 0;
@@ -1425,6 +1428,7 @@ public class MainActivity extends Activity
                     cursor.getString(cursor.getColumnIndex("addtime"))
                     ));
             }
+            cursor.close();
         mListType = new String[listinfos.size()];
         mListImage = new String[listinfos.size()];
         int typeIndex = 0;
@@ -1564,6 +1568,7 @@ public class MainActivity extends Activity
         	/*status*/		cursor.getString(cursor.getColumnIndex("status"))
         				));
             }
+            cursor.close();
         
         mListTime = new String[listIous.size()];
         mListMoney = new String[listIous.size()];

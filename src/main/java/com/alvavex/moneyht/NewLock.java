@@ -55,6 +55,9 @@ public class NewLock extends Activity {
 		}
 
 		preferences = getSharedPreferences("lock", MODE_PRIVATE);
+		// Each opening starts with the old-code check that the title asks for, even when an
+		// earlier visit confirmed the old code and was then left without the back key.
+		preferences.edit().putString("b", "0").commit();
 		Resources res=getResources();
 		btnDrawable=res.getDrawable(R.drawable.btn_num_prompt_press);
 		btnDrawable2=res.getDrawable(R.drawable.btn_num_prompt_normal);
@@ -197,7 +200,7 @@ public class NewLock extends Activity {
 			public void onClick(View arg0) {
 
 				// The mode is read from preferences on every press rather than kept in a field, so
-				// it stays set between presses and across recreation of this activity.
+				// it stays set between presses.
 				String flag = preferences.getString("b", null);
 				String savedLock = preferences.getString("lock", null);
 				String input = password.getText().toString();//输入的密码

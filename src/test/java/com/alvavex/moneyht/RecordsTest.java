@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.text.format.Time;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
@@ -154,6 +155,15 @@ public class RecordsTest {
 		assertEquals("其它（累计消费：45元） 今日消费：45元 本月消费：45元", group(pay, 7));
 		ExpandableListView rev = (ExpandableListView) main.tab_iou.findViewById(R.id.pay_list);
 		assertEquals("其它（累计收入：0元） 今日收入：0元 本月收入：0元", group(rev, 7));
+
+		// swiping to the expense page, not picking it in the spinner, saves an expense too
+		add = openAdd(main, 0);
+		((ViewPager) add.findViewById(R.id.tabPager)).setCurrentItem(1);
+		idle();
+		add.pay_1.performClick();
+		keys(add, "5");
+		add.save_button.performClick();
+		assertEquals("支出信息添加成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -242,6 +252,8 @@ public class RecordsTest {
 		assertEquals("70.5", keys(add, "..5"));
 		assertEquals("70", keys(add, "<<"));
 		assertEquals("", keys(add, "<<<"));
+		assertEquals("0.", keys(add, "."));
+		assertEquals("", keys(add, "<<"));
 		assertEquals("0.05", keys(add, "0.05"));
 	}
 }

@@ -129,6 +129,10 @@ public class SettingsLockTest {
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
 		assertEquals("请输入新密码", title.getText().toString());
 		assertEquals("", field(change));
+		// left without Back after the old code: the next opening asks for the old code again
+		keys(Robolectric.buildActivity(NewLock.class).setup().get(), "5555n");
+		assertEquals("请确认旧密码输入正确", ShadowToast.getTextOfLatestToast());
+		keys(change, "1234n");
 		keys(change, "5678n");
 		confirm();
 		assertEquals("5678", lock.getString("lock", null));
