@@ -263,6 +263,11 @@ public class FeedbackTest {
 		waitFor(() -> MessageDao.getMessageById(app, 1) != null);
 		assertEquals(cut, MessageDao.getMessageById(app, 1).getMsgBody());
 
+		// online, but no server answers: reported and stored as not sent too
+		System.setProperty("feedback.server", "http://localhost:1");
+		assertEquals(-1, send(mm, "没发出").code);
+		waitFor(() -> MessageDao.queryMessages(app, 0, 10, true).size() == 2);
+
 		offline();
 		Result failed = new Result();
 		mm.sendMessage("离线留言", failed);

@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Runs one feedback request on a worker thread and reports it through the listener: 0 with the
- * body on HTTP 200, -1 with "" on any other status.
+ * body on HTTP 200, -1 with "" on any other status or when the request fails.
  */
 class RequestTask implements Runnable {
     final RequestManager rm;
@@ -44,7 +44,7 @@ class RequestTask implements Runnable {
     @Override
     public void run() {
         String url;
-        HttpClient httpClient;
+        HttpClient httpClient = null;
         HttpPost httpPost;
 
         try {
@@ -102,8 +102,18 @@ class RequestTask implements Runnable {
             e.printStackTrace();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(-1, "");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(-1, "");
+            }
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 }
