@@ -10,7 +10,6 @@ import java.util.List;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -100,12 +99,8 @@ class RequestTask implements Runnable {
             Logger.debug(RequestManager.tag, "request response result:" + str);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-            if (listener != null) {
-                listener.onResponse(-1, "");
-            }
         } catch (IOException e) {
+            // ClientProtocolException is an IOException too, so a protocol error lands here.
             e.printStackTrace();
             if (listener != null) {
                 listener.onResponse(-1, "");
