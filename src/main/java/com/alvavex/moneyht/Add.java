@@ -94,7 +94,7 @@ public class Add extends Activity {
 		// From API 19 the status bar is made translucent and content draws under it. The top
 		// padding equal to its height pushes the layout back below it. If the height lookup fails,
 		// the padding is 0.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout container = (RelativeLayout) findViewById(R.id.drawer_layout);

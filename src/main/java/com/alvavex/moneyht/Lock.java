@@ -215,20 +215,20 @@ public class Lock extends Activity {
 							editor.putString("lock", null);
 							editor.commit();
 							//toast提示
-							Toast.makeText(Lock.this, "安全密码已关闭", 1).show();
+							Toast.makeText(Lock.this, "安全密码已关闭", Toast.LENGTH_LONG).show();
 							Intent intent = new Intent(Lock.this,Settings.class);
 							startActivity(intent);
 							overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 							finish();
 						}else{
 							//错误
-							Toast.makeText(Lock.this, "请确认旧密码输入正确", 1).show();
+							Toast.makeText(Lock.this, "请确认旧密码输入正确", Toast.LENGTH_LONG).show();
 							// Clearing the input runs the watcher, which unlights all four dots.
 							password.setText("");
 						}
 					}
 				}else{
-					Toast.makeText(Lock.this, "密码长度为4位数字", 1).show();
+					Toast.makeText(Lock.this, "密码长度为4位数字", Toast.LENGTH_LONG).show();
 				}
 			}	
 		});

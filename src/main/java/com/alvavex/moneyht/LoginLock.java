@@ -81,7 +81,7 @@ public class LoginLock extends Activity {
 					startActivity(mainIntent);
 					finish();
 				}else{
-					Toast.makeText(LoginLock.this, "请确认密码输入正确", 1).show();
+					Toast.makeText(LoginLock.this, "请确认密码输入正确", Toast.LENGTH_LONG).show();
 					// setText from inside afterTextChanged runs this watcher again with length 0,
 					// which unlights all dots.
 					password.setText("");

@@ -148,7 +148,7 @@ public class MainActivity extends Activity
         setContentView(R.layout.activity_main);
         // From API 19 the status bar is translucent and content draws underneath it. The container
         // is padded by the bar's height so the header is not covered.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             container = (RelativeLayout) findViewById(R.id.container);

@@ -46,7 +46,7 @@ public class NewLock extends Activity {
 		setContentView(R.layout.lock);
 		// From API 19 the status bar is translucent and the layout would draw under it. Top
 		// padding by the bar height keeps content below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout container = (RelativeLayout) findViewById(R.id.container);

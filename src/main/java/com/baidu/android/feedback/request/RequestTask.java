@@ -13,6 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -72,7 +73,7 @@ class RequestTask implements Runnable {
                 HttpHost proxy = new HttpHost("10.0.0.172", 80);
                 httpClient.getParams()
                         .setParameter(
-                                "http.route.default-proxy",
+                                ConnRoutePNames.DEFAULT_PROXY,
                                 proxy);
             }
             UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
