@@ -1258,10 +1258,10 @@ public class Add extends Activity {
 	private class Button_task_fulfill_Listener implements OnClickListener {
 		public void onClick(View arg0) {
 			// txtabc holds the selected page: 1 income, 2 expense, 3 loan
-			String abc = txtabc.getText().toString();
+			String page = txtabc.getText().toString();
 			// txtabc only ever holds "1", "2" or "3" here, set in onCreate and by the spinner
 			// listener, so parseDouble does not see other text from this class.
-			double aa = Double.parseDouble(abc);
+			double pageCode = Double.parseDouble(page);
 			String strInMoney = txtMoney.getText().toString();
 
 			String a_type = txtType.getText().toString();
@@ -1287,11 +1287,11 @@ public class Add extends Activity {
 			// An empty amount is the only amount check. Any non-empty text from the keypad goes
 			// straight to parseDouble below.
 			if (!strInMoney.isEmpty()) {
-				if (aa == 1) {
+				if (pageCode == 1) {
 					// The direction flag goes through txtInout and is read straight back. Income
 					// rows store 0 and expense rows store 1.
 					txtInout.setText("0");
-					String a = txtInout.getText().toString();
+					String inout = txtInout.getText().toString();
 					if (!a_type.isEmpty()) {
 						AccountDAO accountDAO = new AccountDAO(Add.this);
 						// The new id is the current maximum plus one. The arguments are id,
@@ -1301,7 +1301,7 @@ public class Add extends Activity {
 								accountDAO.getMaxId() + 1,
 								Double.parseDouble(strInMoney), txtTime
 										.getText().toString(), Integer
-										.parseInt(a_type), Integer.parseInt(a),
+										.parseInt(a_type), Integer.parseInt(inout),
 								txtMark.getText().toString(), nowtime);
 						accountDAO.add(ht_account);
 						Toast.makeText(Add.this, "收入信息添加成功",
@@ -1313,16 +1313,16 @@ public class Add extends Activity {
 					} else
 						Toast.makeText(Add.this, "请选择收入来源",
 								Toast.LENGTH_SHORT).show();
-				} else if (aa == 2) {
+				} else if (pageCode == 2) {
 					txtInout.setText("1");
-					String a = txtInout.getText().toString();
+					String inout = txtInout.getText().toString();
 					if (!a_type.isEmpty()) {
 						AccountDAO accountDAO = new AccountDAO(Add.this);
 						Ht_account ht_account = new Ht_account(
 								accountDAO.getMaxId() + 1,
 								Double.parseDouble(strInMoney), txtTime
 										.getText().toString(), Integer
-										.parseInt(a_type), Integer.parseInt(a),
+										.parseInt(a_type), Integer.parseInt(inout),
 								txtMark.getText().toString(), nowtime);
 						accountDAO.add(ht_account);
 						Toast.makeText(Add.this, "支出信息添加成功",
@@ -1332,7 +1332,7 @@ public class Add extends Activity {
 					} else
 						Toast.makeText(Add.this, "请选择支出类型",
 								Toast.LENGTH_SHORT).show();
-				} else if (aa == 3) {
+				} else if (pageCode == 3) {
 					if (!people.isEmpty()) {
 						IouDAO iouDAO = new IouDAO(Add.this);
 						// Loan rows take the picked date, the other party's name, the amount, the

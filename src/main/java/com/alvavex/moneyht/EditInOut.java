@@ -314,12 +314,11 @@ public class EditInOut extends Activity {
 		}
 	 
 	    /**
-	     * The second argument acts as the lower bound and the third as the upper bound, whatever
-	     * the parameter names say; clamp(1.3f, 0f, 1f) returns 1f and clamp(-0.2f, 0f, 1f) returns
-	     * 0f.
+	     * Keeps value between min and max; clamp(1.3f, 0f, 1f) returns 1f and clamp(-0.2f, 0f, 1f)
+	     * returns 0f.
 	     */
-	    public static float clamp(float value, float max, float min) {        
-	    	return Math.max(Math.min(value, min), max);    
+	    public static float clamp(float value, float min, float max) {        
+	    	return Math.max(Math.min(value, max), min);    
 	    	}
 	    
 	    private void interpolate(View view1, View view2, float interpolation){

@@ -38,7 +38,7 @@ public class Lock extends Activity {
 	ImageButton btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn9,btn0,btnDel,btnNext;
 	RelativeLayout menu_back;
 	//EditText取值
-	TextWatcher mEditText =new TextWatcher(){  
+	TextWatcher passwordWatcher =new TextWatcher(){  
 		@Override  
 		public void onTextChanged(CharSequence s, int start, int before, int count) {  
 
@@ -104,7 +104,7 @@ public class Lock extends Activity {
 		btnDrawable2=resources.getDrawable(R.drawable.btn_num_prompt_normal);
 		//editText、ImageView赋值
 		password=(EditText)this.findViewById(R.id.password);
-		password.addTextChangedListener(mEditText); 
+		password.addTextChangedListener(passwordWatcher); 
 		LinearLayout layout=(LinearLayout)this.findViewById(R.id.lock_math);
 		pwd1=(ImageView)this.findViewById(R.id.imageView2);
 		pwd2=(ImageView)this.findViewById(R.id.imageView3);
@@ -205,9 +205,9 @@ public class Lock extends Activity {
 						dialog();						
 					}else{
 						// The two strings are compared as numbers, not as text.
-						double btn = Double.parseDouble(password_login);
-						double btn_cal = Double.parseDouble(edit_text_string);
-						if (btn == btn_cal) {
+						double savedNum = Double.parseDouble(password_login);
+						double inputNum = Double.parseDouble(edit_text_string);
+						if (savedNum == inputNum) {
 							//正确
 							SharedPreferences.Editor editor=preferences.edit();
 							// Writing null removes the key, so the next Next press reads null and

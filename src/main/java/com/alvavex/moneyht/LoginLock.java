@@ -35,7 +35,7 @@ public class LoginLock extends Activity {
 	ImageButton btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn9,btn0,btnDel,btnNext;
 	RelativeLayout menu_back;
 	TextView txtTitle;
-	TextWatcher mEditText =new TextWatcher(){  
+	TextWatcher passwordWatcher =new TextWatcher(){  
 		@Override  
 		public void onTextChanged(CharSequence s, int start, int before, int count) {  
 			
@@ -72,9 +72,9 @@ public class LoginLock extends Activity {
 				pwd3.setBackgroundDrawable(btnDrawable);
 				pwd4.setBackgroundDrawable(btnDrawable);
 				//输入满4位，校验密码
-				double btn = Double.parseDouble(password_login);
-				double btn_cal = Double.parseDouble(edit_text_string);
-				if (btn == btn_cal) {
+				double savedNum = Double.parseDouble(password_login);
+				double inputNum = Double.parseDouble(edit_text_string);
+				if (savedNum == inputNum) {
 					// On a match, MainActivity opens and this screen finishes, so Back will not
 					// return here.
 					Intent mainIntent = new Intent(LoginLock.this,MainActivity.class);
@@ -118,7 +118,7 @@ public class LoginLock extends Activity {
 		txtTitle = (TextView)this.findViewById(R.id.txtTitle);
 		txtTitle.setText("请输入密码");
 		password=(EditText)this.findViewById(R.id.password);
-		password.addTextChangedListener(mEditText); 
+		password.addTextChangedListener(passwordWatcher); 
 		LinearLayout layout=(LinearLayout)this.findViewById(R.id.lock_math);
 		pwd1=(ImageView)this.findViewById(R.id.imageView2);
 		pwd2=(ImageView)this.findViewById(R.id.imageView3);

@@ -119,14 +119,14 @@ public class MainActivity extends Activity
     private String[] mListName = null;
     private String[] mListTime = null;
     ListView mListView = null;
-    ListView ListView = null;
+    ListView allListView = null;
     ArrayList<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
     DBOpenHelper mDbHelper = null;
     SQLiteDatabase mDb = null;
     TextView txtTitle;
     TextView admin;
 	SharedPreferences preferences;
-    private int Number=0;//tab
+    private int lastPage=0;//tab
     /**
      * ADMIN and FLAG share the value "id"; FLAG is the extra key that carries the record id to the
      * edit screens.
@@ -288,8 +288,8 @@ public class MainActivity extends Activity
         			LinearLayout all = (LinearLayout)inflater.inflate(R.layout.all, null).findViewById(R.id.all);
         			// month(), all() and iou_all() always write into whatever this field holds. It
         			// must therefore point at the newly inflated list before any of them runs.
-        			ListView = (ListView) all.findViewById(R.id.ListView02);
-					ListView.setAdapter(null);
+        			allListView = (ListView) all.findViewById(R.id.ListView02);
+					allListView.setAdapter(null);
         			mData.clear();
         			// The list is left empty here; it is filled from the spinner's selection
         			// callback.
@@ -315,8 +315,8 @@ public class MainActivity extends Activity
         			mNavigationDrawerFragment.close();
         			txtTitle.setText("借贷");
         			LinearLayout all = (LinearLayout)inflater.inflate(R.layout.all, null).findViewById(R.id.all);
-        			ListView = (ListView) all.findViewById(R.id.ListView02);
-					ListView.setAdapter(null);
+        			allListView = (ListView) all.findViewById(R.id.ListView02);
+					allListView.setAdapter(null);
         			mData.clear();
         			iou_all();
         			view.removeAllViews();
@@ -450,7 +450,7 @@ public class MainActivity extends Activity
 		// isViewFromObject compares by identity because instantiateItem returns the page view
 		// itself as its key. The three views stay in the list, so destroyItem only detaches a view
 		// and a later instantiateItem re-adds the same object.
-		PagerAdapter paddens = new PagerAdapter(){
+		PagerAdapter pagerAdapter = new PagerAdapter(){
 			@Override
 			public boolean isViewFromObject(View arg0, Object arg1) {		
 				return arg0 == arg1;
@@ -474,7 +474,7 @@ public class MainActivity extends Activity
 		};
 		// addpay and addrev must run after tab_pay, tab_rev and tab_iou are inflated above,
 		// because they look up their lists inside those views.
-		tabPager.setAdapter(paddens);
+		tabPager.setAdapter(pagerAdapter);
 		addpay();
 		addrev();
         view.removeAllViews();
@@ -1391,11 +1391,11 @@ public class MainActivity extends Activity
 	                                              new String[] {"image","type","inout", "money", "addtime" },
 	                                              new int[] {R.id.image, R.id.type,R.id.inout,R.id.money, R.id.addtime });
 	            
-	    ListView.setAdapter(adapter);
-	    if(ListView.getCount()==0){
+	    allListView.setAdapter(adapter);
+	    if(allListView.getCount()==0){
 	    	Toast.makeText(MainActivity.this, "没有记录", Toast.LENGTH_LONG).show();
 	    }
-        ListView.setOnItemClickListener(new OnItemClickListener() {
+        allListView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 	// Same id recovery as the day list. The position must index the mListTitle
@@ -1528,11 +1528,11 @@ public class MainActivity extends Activity
 	                                              new String[] {"image","type","inout", "money", "addtime" },
 	                                              new int[] {R.id.image, R.id.type,R.id.inout,R.id.money, R.id.addtime });
 	            
-	    ListView.setAdapter(adapter);
-	    if(ListView.getCount()==0){
+	    allListView.setAdapter(adapter);
+	    if(allListView.getCount()==0){
 	    	Toast.makeText(MainActivity.this, "没有记录", Toast.LENGTH_LONG).show();
 	    }
-        ListView.setOnItemClickListener(new OnItemClickListener() {
+        allListView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 	// Same id recovery as month(); this relies on all() having been the last
@@ -1552,7 +1552,7 @@ public class MainActivity extends Activity
      * missing clear by a caller does not duplicate rows.
      */
     private void iou_all() {
-    	ListView.setAdapter(null);
+    	allListView.setAdapter(null);
 		 mData.clear();
     	//读取所有查询条目到list<>中
         List<Ht_iou> listIous = new ArrayList<Ht_iou>();
@@ -1623,11 +1623,11 @@ public class MainActivity extends Activity
 	                                              new String[] {"time","name","money", "type" },
 	                                              new int[] {R.id.addtime, R.id.inout,R.id.money, R.id.type });
 	            
-	    ListView.setAdapter(adapter);
-	    if(ListView.getCount()==0){
+	    allListView.setAdapter(adapter);
+	    if(allListView.getCount()==0){
 	    	Toast.makeText(MainActivity.this, "没有记录", Toast.LENGTH_LONG).show();
 	    }
-	    ListView.setOnItemClickListener(new OnItemClickListener() {
+	    allListView.setOnItemClickListener(new OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         	//从strInfo到strid
@@ -1793,11 +1793,11 @@ public class MainActivity extends Activity
 	      selected =parent.getItemAtPosition(position).toString();	    
 	      // Only positions 0 and 1 load data; any other position leaves the list as it is.
 	      if( position == 0 ){
-	    	  ListView.setAdapter(null);
+	    	  allListView.setAdapter(null);
 	    	  mData.clear();
 	    	  month();
 	      } else if(position == 1){
-	    	  ListView.setAdapter(null);
+	    	  allListView.setAdapter(null);
 	    	  mData.clear();
 	    	  all();
 	      }
@@ -1820,7 +1820,7 @@ public class MainActivity extends Activity
 			mData.clear();
 			calender();
         } else if (3 == resultCode){
-        	 ListView.setAdapter(null);
+        	 allListView.setAdapter(null);
  			mData.clear();
  			initMySpinner();
         } else if(9 == resultCode){
@@ -1829,13 +1829,13 @@ public class MainActivity extends Activity
 			txtTitle.setText("借贷");
 			// Same rebuild as the loan drawer item. It leaves the drawer highlight and the header
 			// views as they were.
-			LinearLayout LListView = (LinearLayout)inflater.inflate(R.layout.all, null).findViewById(R.id.all);		
-        	ListView = (ListView) LListView.findViewById(R.id.ListView02);
-			ListView.setAdapter(null);
+			LinearLayout all = (LinearLayout)inflater.inflate(R.layout.all, null).findViewById(R.id.all);		
+        	allListView = (ListView) all.findViewById(R.id.ListView02);
+			allListView.setAdapter(null);
         	mData.clear();
         	iou_all();
 			view.removeAllViews();
-			view.addView(LListView);
+			view.addView(all);
 		}
     	super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1863,36 +1863,36 @@ public class MainActivity extends Activity
 			switch(arg0){
 		//当页面变化为0时，平移动画X偏移量（fromXDelta）为：one、two--->0
 			case 0:
-				// Number holds the previous page. Each case covers the two other pages, and the
+				// lastPage holds the previous page. Each case covers the two other pages, and the
 				// same page leaves animation null.
-				if(Number == 1){
+				if(lastPage == 1){
 				  animation = new TranslateAnimation(one, 0, 0, 0);
-			    }else if(Number ==2){
+			    }else if(lastPage ==2){
 			      animation = new TranslateAnimation(two, 0, 0, 0);
 			   }
 			break;
 			
 			//当页面变化为1时，平移动画X偏移量（fromXDelta）为：two、0--->one
 		case 1:
-			if(Number == 2){
+			if(lastPage == 2){
 				animation = new TranslateAnimation(two, one, 0, 0);
-			}else if(Number==0){
+			}else if(lastPage==0){
 				animation = new TranslateAnimation(0, one, 0, 0);
 			}
 			break;
 		//当页面变化为2时，平移动画X偏移量（fromXDelta）为：0、one--->two
 		case 2:
-			if(Number==0){
+			if(lastPage==0){
 				animation=new TranslateAnimation(0, two, 0, 0);
 				
-			}else if (Number==1){
+			}else if (lastPage==1){
 				animation=new TranslateAnimation(one, two, 0, 0);
 			}
 			break;
 		}
 			
 		//保存上一页的位置
-		Number = arg0; 
+		lastPage = arg0; 
 		// animation stays null when the selected page equals the previous one, so nothing moves.
 		// setFillAfter is needed because a TranslateAnimation does not change the view's layout
 		// position. Without it the indicator would jump back to slot 0 when the animation ends.

@@ -64,7 +64,7 @@ public class NewLock extends Activity {
 		txtTitle = (TextView) findViewById(R.id.txtTitle);
 		txtTitle.setText("请输入旧密码");
 		password = (EditText) findViewById(R.id.password);
-		password.addTextChangedListener(mEditText);
+		password.addTextChangedListener(passwordWatcher);
 		LinearLayout line = (LinearLayout) findViewById(R.id.lock_math);
 		pwd1 = (ImageView) findViewById(R.id.imageView2);
 		pwd2 = (ImageView) findViewById(R.id.imageView3);
@@ -297,7 +297,7 @@ public class NewLock extends Activity {
 		});
 	}
 
-	TextWatcher mEditText = new TextWatcher() {
+	TextWatcher passwordWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {

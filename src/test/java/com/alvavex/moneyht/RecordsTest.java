@@ -189,7 +189,7 @@ public class RecordsTest {
 		MainActivity main = home();
 		main.rev_more.performClick();
 		idle();
-		ListView list = main.ListView;
+		ListView list = main.allListView;
 		assertEquals(1, list.getCount()); // 本月
 		main.spinner.setSelection(1);
 		idle();
@@ -209,11 +209,11 @@ public class RecordsTest {
 		assertTrue(edit.isFinishing());
 		shadowOf(main).receiveResult(open, 3, null);
 		idle();
-		assertEquals(0, main.ListView.getCount());
+		assertEquals(0, main.allListView.getCount());
 		assertEquals("没有记录", ShadowToast.getTextOfLatestToast());
 		main.spinner.setSelection(1);
 		idle();
-		assertEquals(1, main.ListView.getCount());
+		assertEquals(1, main.allListView.getCount());
 		assertEquals("1;", rows("select _id from ht_account"));
 	}
 

@@ -17,8 +17,8 @@ class FetchCallback implements ResponseListener {
     final boolean toBefore;
     final FeedbackListener listener;
 
-    FetchCallback(MessageManager manger, int beginId, int limit, boolean toBefore, FeedbackListener listener) {
-        this.manager = manger;
+    FetchCallback(MessageManager manager, int beginId, int limit, boolean toBefore, FeedbackListener listener) {
+        this.manager = manager;
         this.beginId = beginId;
         this.limit = limit;
         this.toBefore = toBefore;

@@ -16,8 +16,8 @@ class SendCallback implements ResponseListener {
     final FBMessage message;
     final FeedbackListener listener;
 
-    SendCallback(MessageManager manger, FBMessage message, FeedbackListener listener) {
-        this.manager = manger;
+    SendCallback(MessageManager manager, FBMessage message, FeedbackListener listener) {
+        this.manager = manager;
         this.message = message;
         this.listener = listener;
     }
