@@ -291,10 +291,10 @@ public class Add extends Activity {
 		updateDisplay();
 
 		tabPager = (ViewPager) this.findViewById(R.id.tabPager);
-		LayoutInflater Tab = LayoutInflater.from(this);
-		View tab_rev = Tab.inflate(R.layout.tab_rev, null);
-		View tab_pay = Tab.inflate(R.layout.tab_pay, null);
-		View tab_iou = Tab.inflate(R.layout.tab_iou, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View tab_rev = inflater.inflate(R.layout.tab_rev, null);
+		View tab_pay = inflater.inflate(R.layout.tab_pay, null);
+		View tab_iou = inflater.inflate(R.layout.tab_iou, null);
 
 		rev_1 = (RelativeLayout) tab_rev.findViewById(R.id.rev_1);
 		rev_2 = (RelativeLayout) tab_rev.findViewById(R.id.rev_2);
@@ -1388,17 +1388,16 @@ public class Add extends Activity {
 		public void onItemSelected(AdapterView<?> adapterView, View view,
 				int position, long id) {
 			selected = adapterView.getItemAtPosition(position).toString();
-			int index = position;
 			if (position == 0) {
-				tabPager.setCurrentItem(index);
+				tabPager.setCurrentItem(position);
 				txtabc.setText("1");
 				txtType.setText("");
 			} else if (position == 1) {
-				tabPager.setCurrentItem(index);
+				tabPager.setCurrentItem(position);
 				txtabc.setText("2");
 				txtType.setText("");
 			} else {
-				tabPager.setCurrentItem(index);
+				tabPager.setCurrentItem(position);
 				txtabc.setText("3");
 				txtType.setText("");
 			}

@@ -269,11 +269,10 @@ public class Lock extends Activity {
 			ok.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					//点击确定
-					String time="0";
 					String lock = password.getText().toString();
 					SharedPreferences.Editor editor=preferences.edit();
 					editor.putString("lock", lock);
-					editor.putString("b", time);
+					editor.putString("b", "0");
 					// commit() writes before returning, so Settings sees the new value when it
 					// starts.
 					editor.commit();//保存密码

@@ -240,7 +240,7 @@ public class MainActivity extends Activity
         			click_today.setVisibility(View.GONE);
         			spinner.setVisibility(View.GONE);
                 	views = builder.createMassCalendarViews(MainActivity.this, 3, MainActivity.this);
-                    mContentPager = (View) main.findViewById(R.id.contentPager);
+                    mContentPager = main.findViewById(R.id.contentPager);
                     CustomViewPagerAdapter<CalendarView> viewPagerAdapter = new CustomViewPagerAdapter<CalendarView>(views);
                     viewPager.setAdapter(viewPagerAdapter);
                     // The start page is set before the change listener is attached, so this jump
@@ -430,10 +430,9 @@ public class MainActivity extends Activity
 		TabPay.setOnClickListener(new MyOnClickListener(0));
 		TabRev.setOnClickListener(new MyOnClickListener(1));
 		TabIou.setOnClickListener(new MyOnClickListener(2));
-		LayoutInflater Tab = LayoutInflater.from(this);
-		tab_pay = Tab.inflate(R.layout.pay_tab, null);
-		tab_rev = Tab.inflate(R.layout.rev_tab, null);
-		tab_iou = Tab.inflate(R.layout.iou_tab, null);
+		tab_pay = inflater.inflate(R.layout.pay_tab, null);
+		tab_rev = inflater.inflate(R.layout.rev_tab, null);
+		tab_iou = inflater.inflate(R.layout.iou_tab, null);
 		in_sum = (TextView) tab_pay.findViewById(R.id.in_sum);
 		pay_sum = (TextView) tab_pay.findViewById(R.id.pay_sum);
 		now_in_sum = (TextView) tab_pay.findViewById(R.id.now_in_sum);
@@ -1226,11 +1225,9 @@ public class MainActivity extends Activity
         }
         
         
-        int lengh;
 	     // Both loops walk listinfos in the same order, so index i in every array refers to the
 	     // same record, and inoutIndex ends equal to listinfos.size().
-	     lengh = inoutIndex;
-	     for( int i=0; i<lengh; i++){
+	     for( int i=0; i<inoutIndex; i++){
           Map<String, Object> item = new HashMap<String, Object>();
           item.put("image", mListImage[i]);
           item.put("type", mListType[i]);
@@ -1375,9 +1372,7 @@ public class MainActivity extends Activity
         }
         
         
-        int lengh;
-	     lengh = inoutIndex;
-	     for( int i=0; i<lengh; i++){
+	     for( int i=0; i<inoutIndex; i++){
           Map<String, Object> item = new HashMap<String, Object>();
           item.put("image", mListImage[i]);
           item.put("type", mListType[i]);
@@ -1512,9 +1507,7 @@ public class MainActivity extends Activity
         }
         
         
-        int lengh;
-	     lengh = inoutIndex;
-	     for( int i=0; i<lengh; i++){
+	     for( int i=0; i<inoutIndex; i++){
           Map<String, Object> item = new HashMap<String, Object>();
           item.put("image", mListImage[i]);
           item.put("type", mListType[i]);
@@ -1604,9 +1597,7 @@ public class MainActivity extends Activity
                 typeIndex++;
         }
         
-	    int lengh;
-	     lengh = typeIndex;
-	     for( int i=0; i<lengh; i++){
+	     for( int i=0; i<typeIndex; i++){
            Map<String, Object> item = new HashMap<String, Object>();
            item.put("title", mListTitle[i]);
            item.put("time", mListTime[i]);
