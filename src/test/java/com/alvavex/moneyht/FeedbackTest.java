@@ -49,8 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// J16 (the feedback screen from About) and J17 (the first commit's feedback calls), against the
-// stand-in server on a free port of this machine.
+// The feedback screen from About and the first commit's feedback calls, against the stand-in
+// server on a free port of this machine.
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -157,7 +157,7 @@ public class FeedbackTest {
 		return await(r);
 	}
 
-	// J16: About -> a_back -> the feedback screen; earlier messages, two sent, reopened, offline.
+	// About -> a_back -> the feedback screen; earlier messages, two sent, reopened, offline.
 	@Test
 	public void feedbackScreenFromAbout() throws Exception {
 		postToServer("早先的留言");
@@ -195,7 +195,7 @@ public class FeedbackTest {
 		assertEquals(rows(again), rows(off));
 	}
 
-	// J17 fetchMessages: limit and hasMore from the server, the store first when beginId > 0,
+	// fetchMessages: limit and hasMore from the server, the store first when beginId > 0,
 	// code 4 with the stored rows offline.
 	@Test
 	public void fetchPagesThroughServerAndStore() throws Exception {
@@ -240,7 +240,7 @@ public class FeedbackTest {
 		assertFalse(r.hasMore);
 	}
 
-	// J17 sendMessage: empty ignored, cut to 300 characters, stored with the server's msg_id;
+	// sendMessage: empty ignored, cut to 300 characters, stored with the server's msg_id;
 	// offline it is reported and stored as not sent.
 	@Test
 	public void sendCutsStoresAndMarksFailures() throws Exception {
@@ -279,7 +279,7 @@ public class FeedbackTest {
 		assertFalse(stored.isSendOk());
 	}
 
-	// J17 clearCallback: About's registration reports the device and the user fields it stored
+	// clearCallback: About's registration reports the device and the user fields it stored
 	// (empty ones left out), with timestamp in seconds, expires = timestamp + 600 and
 	// vcode = md5(timestamp + "bccs").
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Adding income, expense and loans (J4-J6), the home totals they feed (J3), the records list (J8). */
+/** Adding income, expense and loans, the home totals they feed, the records list. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 	private Time now;
@@ -111,7 +111,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j4AddIncomeShowsInHomeTotals() {
+	public void addIncomeShowsInHomeTotals() {
 		MainActivity main = home();
 		assertEquals("累计收入：0元", main.in_sum.getText().toString());
 		Add add = openAdd(main, 0);
@@ -135,7 +135,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j5AddExpenseShowsInHomeTotals() {
+	public void addExpenseShowsInHomeTotals() {
 		MainActivity main = home();
 		Add add = openAdd(main, 1);
 		add.pay_8.performClick();
@@ -167,7 +167,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j6AddLoan() {
+	public void addLoan() {
 		MainActivity main = home();
 		Add add = openAdd(main, 2);
 		add.txtName.setText("张三");
@@ -182,7 +182,7 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void j8RecordsListsMonthAndAllAndDeletes() {
+	public void recordsListsMonthAndAllAndDeletes() {
 		AccountDAO dao = new AccountDAO(RuntimeEnvironment.getApplication());
 		dao.add(new Ht_account(1, 30, "2001-1-5", 10, 1, "", "2001-1-5/8:0:0"));
 		dao.add(new Ht_account(2, 80, today, 2, 0, "", today + "/9:0:0"));

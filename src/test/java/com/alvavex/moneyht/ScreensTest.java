@@ -66,7 +66,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void j1_startOpensUnlockNameOrHome() {
+	public void startOpensUnlockNameOrHome() {
 		assertEquals(Admin.class.getName(), startRoute());
 		app.getSharedPreferences("admin", 0).edit().putString("admin", "小明").commit();
 		assertEquals(MainActivity.class.getName(), startRoute());
@@ -75,7 +75,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void j2_adminStoresNameOrCancels() {
+	public void adminStoresNameOrCancels() {
 		Admin admin = Robolectric.buildActivity(Admin.class).setup().get();
 		admin.findViewById(R.id.adminok).performClick();
 		assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
@@ -95,7 +95,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void j9_loanListOpensDetailAndDeleteRebuildsIt() {
+	public void loanListOpensDetailAndDeleteRebuildsIt() {
 		IouDAO dao = new IouDAO(app);
 		dao.add(new Ht_iou(1, "2015-3-7", "小王", 100.0, "0", "饭钱", "0"));
 		dao.add(new Ht_iou(2, "2015-4-1", "小李", 50.5, "1", "车费", "0"));
@@ -135,7 +135,7 @@ public class ScreensTest {
 
 	@Test
 	@Config(qualifiers = "h200dp") // short screen: the detail list can scroll
-	public void j10_recordDetailFadesTitleAndDeletes() {
+	public void recordDetailFadesTitleAndDeletes() {
 		AccountDAO dao = new AccountDAO(app);
 		dao.add(new Ht_account(1, 12.5, "2015-3-7", 10, 1, "午饭", "2015-3-7 12:00"));
 		Intent intent = new Intent(app, EditInOut.class).putExtra(MainActivity.FLAG, "1");
@@ -168,7 +168,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void j15_aboutOpensHelpPagesThatGoBack() {
+	public void aboutOpensHelpPagesThatGoBack() {
 		About about = Robolectric.buildActivity(About.class).setup().get();
 		about.findViewById(R.id.a_help).performClick();
 		Intent toHelp = shadowOf(about).getNextStartedActivity();
@@ -194,7 +194,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void j18_drawerItemsSwitchPagesAndBackWarns() throws Exception {
+	public void drawerItemsSwitchPagesAndBackWarns() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 		View nav = main.findViewById(R.id.navigation_drawer);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 to J14: Settings, the name, and the start password on the lock keypad. */
+/** Settings, the name, and the start password on the lock keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLockTest {
 	private final Context app = RuntimeEnvironment.getApplication();
