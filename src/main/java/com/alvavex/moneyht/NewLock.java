@@ -244,7 +244,7 @@ public class NewLock extends Activity {
 
 	/* 当按手机的back健时，执行此方法 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onClick=false;
+		boolean handled=false;
 		// The repeat-count check makes a held back key finish this screen once, with the mode
 		// reset to "0" as the back row does.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
@@ -252,11 +252,11 @@ public class NewLock extends Activity {
 			edit_lock.putString("b", "0");//标识当前是创建新密码或确认旧密码模式
 			edit_lock.commit();
 			this.finish();
-			onClick=true;
+			handled=true;
 		}else{
-			onClick=super.onKeyDown(keyCode, event);
+			handled=super.onKeyDown(keyCode, event);
 		}
-		return onClick;
+		return handled;
 	}	
 	protected void dialog() {
 		AlertDialog dlg = new AlertDialog.Builder(NewLock.this).create();

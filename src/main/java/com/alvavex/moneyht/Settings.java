@@ -154,7 +154,7 @@ public class Settings extends Activity {
 
 	/* 当按手机的back健时，执行此方法 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onClick;
+		boolean handled;
 		// Back returns the same code-9 result as the back row. Every back event is consumed here,
 		// repeats included.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -163,11 +163,11 @@ public class Settings extends Activity {
 			intent1.putExtra("admin", admin);
 			Settings.this.setResult(9, intent1);
 			Settings.this.finish();
-			onClick = true;
+			handled = true;
 		} else {
-			onClick = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return onClick;
+		return handled;
 	}
 
 	/**
